@@ -92,7 +92,7 @@ public final class HudPositionScreen extends class_437 {
     }
 
     private void drawPreview(class_332 context) {
-        final int lineHeight = this.field_22793.field_1772;
+        final int lineHeight = this.field_22793.field_2000;
         class_2561 title = config.showTitle
                 ? class_2561.method_43469("hud.neartnt.title", PREVIEW_DATA.length)
                 : null;

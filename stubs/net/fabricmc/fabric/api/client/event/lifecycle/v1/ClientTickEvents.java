@@ -1,0 +1,16 @@
+package net.fabricmc.fabric.api.client.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_310;
+
+/** Stand-in for Fabric API's ClientTickEvents; the launcher's tick command runs END_CLIENT_TICK. */
+public final class ClientTickEvents {
+
+    public static final Event<EndTick> END_CLIENT_TICK = new Event<>();
+
+    private ClientTickEvents() {}
+
+    public interface EndTick {
+        void onEndTick(class_310 client);
+    }
+}
