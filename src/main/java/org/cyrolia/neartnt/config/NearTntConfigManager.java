@@ -69,7 +69,9 @@ public final class NearTntConfigManager {
             // Gson yields null when the content is the JSON literal null.
             if (loaded == null) {
                 NearTntLog.warn("Config file parsed to null, restoring defaults.");
-                loaded = NearTntConfig.createDefault();
+                this.config = NearTntConfig.createDefault();
+                save();
+                return;
             }
             loaded.validateAndClamp();
             this.config = loaded;
