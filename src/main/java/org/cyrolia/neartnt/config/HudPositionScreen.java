@@ -88,7 +88,7 @@ public final class HudPositionScreen extends class_437 {
 
     private void drawHint(class_332 context) {
         class_2561 hint = class_2561.method_43471("screen.neartnt.reposition.hint");
-        context.method_27534(this.field_22793, hint, this.field_22789 / 2, 12, 0xFFFFFF);
+        context.method_27534(this.field_22793, hint, this.field_22789 / 2, 12, 0xFFFFFFFF);
     }
 
     private void drawPreview(class_332 context) {
