@@ -76,8 +76,8 @@ public final class Launcher {
             String id = mod.get("id").getAsString();
             try (InputStream lang = loader.getResourceAsStream("assets/" + id + "/lang/en_us.json")) {
                 if (lang != null) {
-                    class_5250.LANGUAGE.putAll(new Gson().<Map<String, String>>fromJson(
-                            new InputStreamReader(lang, StandardCharsets.UTF_8), new TypeToken<Map<String, String>>() {}.getType()));
+                    class_5250.LANGUAGE.putAll(new Gson().fromJson(new InputStreamReader(lang, StandardCharsets.UTF_8),
+                            new TypeToken<Map<String, String>>() {}));
                 }
             }
             for (Object entrypoint : entrypoints(mod, "client", loader)) {
@@ -112,8 +112,11 @@ public final class Launcher {
         try {
             switch (words[0]) {
                 case "" -> { }
-                case "tnt" -> client.field_1687.entities.add(new class_1541(Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]),
-                        Integer.parseInt(words[4]), words.length > 5 ? class_2561.method_43470(line.trim().split("\\s+", 6)[5]) : null));
+                case "tnt" -> {
+                    class_2561 name = words.length > 5 ? class_2561.method_43470(line.trim().split("\\s+", 6)[5]) : null;
+                    client.field_1687.entities.add(new class_1541(Double.parseDouble(words[1]), Double.parseDouble(words[2]),
+                            Double.parseDouble(words[3]), Integer.parseInt(words[4]), name));
+                }
                 case "player" -> {
                     client.field_1724.x = Double.parseDouble(words[1]);
                     client.field_1724.y = Double.parseDouble(words[2]);
@@ -131,7 +134,8 @@ public final class Launcher {
                 }
                 case "f3" -> client.field_1705.method_53531().shown ^= true;
                 case "render" -> render();
-                case "mods" -> modMenuEntrypoints.forEach(api -> client.method_1507(api.getModConfigScreenFactory().create(client.field_1755)));
+                case "mods" -> modMenuEntrypoints.forEach(
+                        api -> client.method_1507(api.getModConfigScreenFactory().create(client.field_1755)));
                 case "click" -> {
                     mouseButton = words.length > 3 ? Integer.parseInt(words[3]) : 0;
                     moveMouse(words);
