@@ -5,14 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.nio.file.Path;
 import java.util.List;
 
-import net.minecraft.class_2561;
 import net.minecraft.class_310;
 
 import org.cyrolia.neartnt.TestGame;
 import org.cyrolia.neartnt.config.HudAlignment;
 import org.cyrolia.neartnt.config.NearTntConfig;
 import org.cyrolia.neartnt.config.TntSortMode;
-import org.cyrolia.neartnt.model.TntInfo;
 import org.cyrolia.neartnt.scanner.TntScanner;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -35,7 +33,7 @@ class NearTntHudRendererTest {
     private List<String> scannedNames() {
         class_310 client = class_310.method_1551();
         return TntScanner.scan(client.field_1687, client.field_1724, config).displayed().stream()
-                .map(info -> info.displayName() == null ? null : info.displayName().getString())
+                .map(info -> info.displayName().getString())
                 .toList();
     }
 
