@@ -78,6 +78,8 @@ class NearTntConfigScreenTest {
     @Test
     void draggedPreviewIsSavedAndKeptByTheConfigScreenWhileCancelSavesNothing() throws Exception {
         game.run("press option.neartnt.reposition");
+        assertTrue(game.run("render").contains(
+                "text 33,12 #FFFFFFFF shadow \"Drag the preview with the left mouse button, then press Save\""));
         assertEquals("8,8", previewPosition());
         game.run("click 10 10", "drag 60 50", "release 60 50");
         assertEquals("58,48", previewPosition());
