@@ -116,12 +116,12 @@ public final class HudPositionScreen extends class_437 {
         int padding = config.backgroundEnabled ? config.backgroundPadding : 2;
 
         float scale = (float) config.hudScale;
-        previewLeft = workingX;
-        previewTop = workingY;
-        // Bounds are scaled because the matrix below scales drawing. Width 100 with padding 3 at
-        // scale 1.5 gives 106 * 1.5 = 159.
-        previewRight = workingX + Math.round((contentWidth + padding * 2) * scale);
-        previewBottom = workingY + Math.round((contentHeight + padding * 2) * scale);
+        previewLeft = workingX - Math.round(padding * scale);
+        previewTop = workingY - Math.round(padding * scale);
+        // Bounds are scaled because the matrix below scales drawing, and the box starts at minus
+        // padding. Width 100 with padding 2 at scale 1.5 spans -3 to 102 * 1.5 = 153.
+        previewRight = workingX + Math.round((contentWidth + padding) * scale);
+        previewBottom = workingY + Math.round((contentHeight + padding) * scale);
 
         context.method_51448().pushMatrix();
         context.method_51448().translate(workingX, workingY);
