@@ -93,7 +93,7 @@ public final class NearTntHudRenderer implements HudElement {
                       class_2561 title, List<ColoredLine> lines, NearTntConfig config) {
         // Line height is in unscaled units; the matrix scale applied later enlarges it together
         // with the text.
-        int lineHeight = 9;
+        int lineHeight = textRenderer.field_2000;
 
         // Compute the widest line so the background plate matches the text.
         int contentWidth = 0;
